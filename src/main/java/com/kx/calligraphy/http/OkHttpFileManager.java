@@ -150,7 +150,7 @@ public class OkHttpFileManager {
         }
     }
 
-    private String getNameFromUrl(String url) {
+    public String getNameFromUrl(String url) {
         return url.substring(url.lastIndexOf("/") + 1);
     }
 

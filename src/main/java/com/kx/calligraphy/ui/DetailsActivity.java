@@ -140,9 +140,9 @@ public class DetailsActivity extends BasisBaseActivity {
                 // using request code 11010.
                 if (PermissionUtils.isPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 11010)) {
                     try {
-                        // Saves the URL of the page currently shown. Any exception shows the
-                        // failure toast instead.
-                        File10Util.savePhotoAlbum(mData.get(pager.getCurrentItem()));
+                        // Saves the downloaded file of the page currently shown. Any exception shows
+                        // the failure toast instead.
+                        File10Util.savePhotoAlbum(File10Util.getFilePath("image", OkHttpFileManager.getInstance().getNameFromUrl(mData.get(pager.getCurrentItem()))));
                         Toaster.toast("已保存到相册。");
                     } catch (Exception e) {
                         Toaster.toast("保存失败");

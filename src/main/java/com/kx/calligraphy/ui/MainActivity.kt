@@ -9,7 +9,7 @@ import com.kx.calligraphy.ui.fragment.OneFragment
 import com.kx.calligraphy.ui.fragment.TwoFragment
 import com.kx.calligraphy.util.BuildConfigUtils
 import com.yc.basis.ui.BasisMainVpActivity
-import com.yc.basis.utils.DrawableUtil
+import com.kx.calligraphy.util.DrawableUtils as DrawableUtil
 import com.yc.basis.widget.MediumTextView
 import com.yc.basis.widget.ViewPagerFixed
 

@@ -28,7 +28,7 @@ public class JsonUtil {
     /**
      * This prefix is joined to every cover and page path read from the assets.
      */
-    private static final String img = "http://cdn.example/";
+    private static final String img = System.getProperty("calligraphy.img", "http://cdn.example/");
 
     public static List<PenmanEntity> penmanEntities = new ArrayList<>();
     public static List<BookEntity> boutiques = new ArrayList<>();//精品

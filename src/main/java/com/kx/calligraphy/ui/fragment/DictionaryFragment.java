@@ -93,6 +93,7 @@ public class DictionaryFragment extends BaseFragment {
         showLoadLayout();
         if (DataUtils.isEmpty(msg)) {
             loadDefault();
+            removeLoadLayout();
         } else {
             HttpData.calligraphy(msg.getText().toString(), new BaseHttpListener() {
                 @Override

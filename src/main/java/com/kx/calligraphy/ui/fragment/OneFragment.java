@@ -13,11 +13,11 @@ import com.kx.calligraphy.entity.PenmanEntity;
 import com.kx.calligraphy.pay.WeChatPay;
 import com.kx.calligraphy.ui.PenmanActivity;
 import com.kx.calligraphy.ui.VipActivity;
+import com.kx.calligraphy.util.DrawableUtils;
 import com.yc.basis.base.BaseFragment;
 import com.yc.basis.base.BasisBaseActivity;
 import com.yc.basis.dialog.BaseDialogListener;
 import com.yc.basis.satusbar.StatusBarUtil;
-import com.yc.basis.utils.DrawableUtil;
 import com.yc.basis.utils.SPUtils;
 
 /**
@@ -77,17 +77,17 @@ public class OneFragment extends BaseFragment {
         if(num == 0){
             jp.setTextColor(getResources().getColor(R.color.main_color));
             jp.setTextSize(20); //sp
-            DrawableUtil.drawableBottom(jp,R.drawable.size_main_16_3);
+            DrawableUtils.draeableBottom(jp,R.drawable.size_main_16_3);
             zx.setTextColor(getResources().getColor(R.color.color_999999));
             zx.setTextSize(16); //sp
-            DrawableUtil.drawableBottom(zx,null);
+            DrawableUtils.draeableBottom(zx,null);
         }else{
             zx.setTextColor(getResources().getColor(R.color.main_color));
             zx.setTextSize(20); //sp
-            DrawableUtil.drawableBottom(zx,R.drawable.size_main_16_3);
+            DrawableUtils.draeableBottom(zx,R.drawable.size_main_16_3);
             jp.setTextColor(getResources().getColor(R.color.color_999999));
             jp.setTextSize(16); //sp
-            DrawableUtil.drawableBottom(jp,null);
+            DrawableUtils.draeableBottom(jp,null);
         }
     }
 

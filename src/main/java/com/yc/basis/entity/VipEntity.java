@@ -1,0 +1,5 @@
+package com.yc.basis.entity;
+
+public class VipEntity {
+    public String id, name, zfbMoney, wxMoney;
+}
