@@ -85,6 +85,14 @@ public class ApiServer {
         return codes.get(mobile);
     }
 
+    /** Test hook: makes the number's (logged-in once) user VIP until dueSeconds. */
+    public void setVip(String mobile, String levelId, long dueSeconds) {
+        Map<String, Object> client = new HashMap<>(users.get(mobile));
+        client.putAll(Map.of("is_vip", 1, "level_id", levelId, "vip_due_time", dueSeconds,
+                "vip_due_time_text", java.time.LocalDate.ofEpochDay(dueSeconds / 86400).toString()));
+        users.put(mobile, client);
+    }
+
     public void stop() {
         server.stop(0);
     }

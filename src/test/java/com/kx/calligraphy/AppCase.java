@@ -9,14 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.yc.basis.entity.User;
 import com.yc.basis.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -29,6 +36,8 @@ import stubserver.ApiServer;
 public abstract class AppCase {
 
     protected static ApiServer server;
+    /** Events posted on EventBus since listen(). */
+    protected final List<Object> events = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() {
@@ -90,5 +99,37 @@ public abstract class AppCase {
             }
         }
         return null;
+    }
+
+    /**
+     * The view of item i of a list, laid out first so that every item has one.
+     */
+    protected static View item(RecyclerView rlv, int i) {
+        rlv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rlv.layout(0, 0, 1080, 4000);
+        return rlv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    protected static void clickItem(RecyclerView rlv, int i) {
+        item(rlv, i).performClick();
+    }
+
+    /**
+     * Collects what is posted on EventBus into events until the test ends.
+     */
+    protected void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    @After
+    public void unlisten() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }

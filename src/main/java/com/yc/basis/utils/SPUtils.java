@@ -34,10 +34,6 @@ public class SPUtils {
         sp().edit().putString("userId", id).apply();
     }
 
-    public static String getUserId() {
-        return sp().getString("userId", "");
-    }
-
     public static void setAgree(boolean agree) {
         sp().edit().putBoolean("agree", agree).apply();
     }
