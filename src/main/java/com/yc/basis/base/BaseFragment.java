@@ -53,17 +53,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return root.findViewById(id);
     }
 
-    private View layer(View layer, int layoutId) {
-        if (layer == null) {
-            layer = LayoutInflater.from(getContext()).inflate(layoutId, root, false);
-            root.addView(layer);
-        }
-        layer.setVisibility(View.VISIBLE);
-        return layer;
-    }
-
     public void showLoadLayout() {
-        loadLayout = layer(loadLayout, R.layout.basis_load);
+        loadLayout = BasisBaseActivity.showLayer(root, loadLayout, R.layout.basis_load);
     }
 
     public void removeLoadLayout() {
@@ -73,7 +64,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showNoMessage() {
-        noMessage = layer(noMessage, R.layout.basis_no_message);
+        noMessage = BasisBaseActivity.showLayer(root, noMessage, R.layout.basis_no_message);
     }
 
     public void removeNoMessage() {

@@ -56,12 +56,19 @@ public abstract class BasisBaseActivity extends FragmentActivity implements View
     }
 
     public void showLoadLayout() {
-        if (loadLayout == null) {
-            ViewGroup content = findViewById(android.R.id.content);
-            loadLayout = LayoutInflater.from(this).inflate(R.layout.basis_load, content, false);
-            content.addView(loadLayout);
+        loadLayout = showLayer(findViewById(android.R.id.content), loadLayout, R.layout.basis_load);
+    }
+
+    /**
+     * Shows layer over parent, inflating layoutId into it the first time (layer null); returns the layer.
+     */
+    public static View showLayer(ViewGroup parent, View layer, int layoutId) {
+        if (layer == null) {
+            layer = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+            parent.addView(layer);
         }
-        loadLayout.setVisibility(View.VISIBLE);
+        layer.setVisibility(View.VISIBLE);
+        return layer;
     }
 
     public void removeLoadLayout() {

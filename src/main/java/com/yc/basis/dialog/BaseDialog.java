@@ -3,13 +3,12 @@ package com.yc.basis.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.yc.basis.R;
+import com.yc.basis.base.BasisBaseActivity;
 
 /**
  * initView() runs once, when the dialog is first shown, so subclass fields already exist.
@@ -59,12 +58,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public void showLoadLayout() {
-        if (loadLayout == null) {
-            ViewGroup content = findViewById(android.R.id.content);
-            loadLayout = LayoutInflater.from(context).inflate(R.layout.basis_load, content, false);
-            content.addView(loadLayout);
-        }
-        loadLayout.setVisibility(View.VISIBLE);
+        loadLayout = BasisBaseActivity.showLayer(findViewById(android.R.id.content), loadLayout, R.layout.basis_load);
     }
 
     /**
