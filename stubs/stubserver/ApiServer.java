@@ -48,7 +48,6 @@ public class ApiServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>(); // mobile -> sms code
     private final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>(); // mobile -> client
     private final Map<String, String> tokens = new ConcurrentHashMap<>(); // token -> mobile
-    private final Map<String, String> orders = new ConcurrentHashMap<>(); // order id -> "mobile plan pay_type"
 
     private ApiServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
@@ -178,7 +177,6 @@ public class ApiServer {
                 } else {
                     return new Fail(400, "支付方式错误");
                 }
-                orders.put(order, user + " " + plan[0] + " " + type);
                 return data;
             default:
                 return new Fail(404, "接口不存在");
