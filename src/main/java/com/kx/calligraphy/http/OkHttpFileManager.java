@@ -30,7 +30,6 @@ public class OkHttpFileManager {
     private OkHttpClient.Builder okBuilder;
     private OkHttpClient okHttpClient;
     public static final MediaType MEDIA_TYPE = MediaType.parse("application/octet-stream");
-    private ProgressResponseListener progressResponseListener;
     /**
      * Must stay volatile for the double-checked locking in getInstance, so no thread sees a
      * half-built instance.
@@ -52,15 +51,14 @@ public class OkHttpFileManager {
         // Connecting may take 10 seconds; reading or writing may each stall up to 600 seconds.
         okBuilder = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(600, TimeUnit.SECONDS)
                 .writeTimeout(600, TimeUnit.SECONDS);
-        // Wraps every response body so that download progress reaches the current listener
+        // Wraps every response body so that download progress reaches the listener of its own call
         okBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 Response originalResponse = chain.proceed(request);
-                // The listener is read from the shared field when each response arrives, so
-                // progress goes to whichever listener the latest downFile call stored.
-                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), progressResponseListener)).build();
+                // The listener travels as a tag of the request, so each download reports to its own.
+                return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), request.tag(ProgressResponseListener.class))).build();
             }
         });
         okHttpClient = okBuilder.build();
@@ -78,12 +76,12 @@ public class OkHttpFileManager {
         // The local path depends only on the last URL segment, so URLs ending in the same name
         // share one file.
         String path = File10Util.getFilePath("image", getNameFromUrl(url));
-        if (new File(path).exists()) {
-            // An existing file gives a synchronous success on the caller's thread, with no
-            // progress calls.
+        if (cache && new File(path).exists()) {
+            // With cache on, an existing file gives a synchronous success on the caller's thread,
+            // with no progress calls.
             listener.success(path);
         } else {
-            progressResponseListener = new ProgressResponseListener() {
+            ProgressResponseListener progressResponseListener = new ProgressResponseListener() {
                 @Override
                 public void onResponseProgress(long bytesRead, long contentLength, boolean done) {
                     if (listener != null) {
@@ -93,7 +91,7 @@ public class OkHttpFileManager {
                     }
                 }
             };
-            Request request = new Request.Builder().url(url).tag(tag).build();
+            Request request = new Request.Builder().url(url).tag(tag).tag(ProgressResponseListener.class, progressResponseListener).build();
             // The failure and success callbacks below run on OkHttp's callback thread, not through
             // the main-thread handler.
             okHttpClient.newCall(request).enqueue(new Callback() {
@@ -115,6 +113,12 @@ public class OkHttpFileManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    // An error status such as 404 is a failure, and its body is not saved.
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     // The name is rebuilt from the URL so the saved file matches the existence
                     // check above.
                     File10Util.saveFile("image", getNameFromUrl(url), response.body().byteStream(), new BaseDownloadCallBack() {

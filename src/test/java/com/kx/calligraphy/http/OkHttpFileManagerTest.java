@@ -18,11 +18,11 @@ public class OkHttpFileManagerTest extends AppCase {
 
     private final List<String> ev = new CopyOnWriteArrayList<>();
 
-    private void down(String url) {
-        OkHttpFileManager.getInstance().downFile(url, "t", new BaseUpProgressCallBack() {
+    private void down(String url, String t) {
+        OkHttpFileManager.getInstance().downFile(url, t, new BaseUpProgressCallBack() {
             @Override
             public void onRequestProgress(String tag, long read, long length, boolean done) {
-                ev.add("p " + tag + (Looper.myLooper() == Looper.getMainLooper()) + (done && read == length));
+                ev.add("p " + t + tag + (Looper.myLooper() == Looper.getMainLooper()) + (done && read == length));
             }
 
             @Override
@@ -39,22 +39,28 @@ public class OkHttpFileManagerTest extends AppCase {
 
     @Test
     public void downloadShowsProgressSavesFileThenAnswersFromIt() {
-        down(server.fileBase() + "books/d.png");
+        down(server.fileBase() + "books/d.png", "t");
+        down(server.fileBase() + "books/e.png", "u");
         String path = File10Util.getFilePath("image", "d.png");
-        idleUntil(() -> ev.contains("ok " + path) && ev.contains("p ttruetrue"));
-        assertTrue(ev.stream().allMatch(e -> e.startsWith("ok") || e.startsWith("p ttrue")));
+        idleUntil(() -> ev.contains("ok " + path) && ev.contains("p tttruetrue") && ev.contains("p uutruetrue"));
+        assertTrue(ev.stream().allMatch(e -> e.startsWith("ok") || e.startsWith("p tttrue") || e.startsWith("p uutrue")));
         assertTrue(new File(path).length() > 0);
         ev.clear();
-        down(server.fileBase() + "other/d.png");
+        down(server.fileBase() + "other/d.png", "t");
         assertEquals(List.of("ok " + path), ev);
     }
 
     @Test
-    public void closedPortFails() throws Exception {
+    public void closedPortAndErrorStatusFailAndCacheNothing() throws Exception {
         ServerSocket s = new ServerSocket(0);
         s.close();
-        down("http://127.0.0.1:" + s.getLocalPort() + "/e.png");
+        down("http://127.0.0.1:" + s.getLocalPort() + "/e.png", "t");
         idleUntil(() -> !ev.isEmpty());
         assertEquals(List.of("failed "), ev);
+        ev.clear();
+        down(server.fileBase() + "books/none.txt", "t");
+        idleUntil(() -> !ev.isEmpty());
+        assertEquals(List.of("failed "), ev);
+        assertFalse(new File(File10Util.getFilePath("image", "none.txt")).exists());
     }
 }
