@@ -15,10 +15,13 @@ public class PenmanActivity extends BasisBaseActivity {
         setContentView(R.layout.activity_penman);
         // Requires a PenmanEntity extra. initData uses its name as the title.
         entity = (PenmanEntity) getIntent().getSerializableExtra("PenmanEntity");
-        OneDataFragment fragment = new OneDataFragment();
-        fragment.setEntity(entity);
-        // commitAllowingStateLoss lets the add go through even after the state has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_penman, fragment).commitAllowingStateLoss();
+        // A fragment that the system restored is kept, and no second one is added.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_penman) == null) {
+            OneDataFragment fragment = new OneDataFragment();
+            fragment.setEntity(entity);
+            // commitAllowingStateLoss lets the add go through even after the state has been saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_penman, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

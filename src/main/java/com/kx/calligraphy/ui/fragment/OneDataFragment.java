@@ -1,6 +1,7 @@
 package com.kx.calligraphy.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -35,14 +36,24 @@ public class OneDataFragment extends BaseFragment {
     private CommonDialog vipDialog;
 
     /**
-     * Call setId and setEntity before the view is created, because initView reads them only once.
+     * Call setId and setEntity before the fragment is added. Both are also kept in the arguments,
+     * so a fragment that the system recreates reads the same values in initView.
      */
     public void setId(String id) {
         this.id = id;
+        arguments().putString("id", id);
     }
 
     public void setEntity(PenmanEntity entity) {
         this.entity = entity;
+        arguments().putSerializable("PenmanEntity", entity);
+    }
+
+    private Bundle arguments() {
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        return getArguments();
     }
 
     @Override
@@ -58,6 +69,8 @@ public class OneDataFragment extends BaseFragment {
             }
         });
 
+        id = arguments().getString("id");
+        entity = (PenmanEntity) arguments().getSerializable("PenmanEntity");
         rlv = (RecyclerView) findViewById(R.id.rlv_refresh);
         rlv.setLayoutManager(new GridLayoutManager(getContext(),2));
         mData.clear();

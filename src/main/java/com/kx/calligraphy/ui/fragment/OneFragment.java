@@ -48,15 +48,20 @@ public class OneFragment extends BaseFragment {
         });
 
         manager = getChildFragmentManager();
+        // Children that the system restored are found by their tags and kept.
+        boutique = (OneDataFragment) manager.findFragmentByTag("1");
+        latest = (OneDataFragment) manager.findFragmentByTag("2");
         // Only the "1" child is created here. The "2" child is created the first time tv_one_zx is
         // tapped.
-        boutique = new OneDataFragment();
-        boutique.setId("1");
-        // commitAllowingStateLoss still commits after the state has been saved, but the change can
-        // be lost if the fragment is restored.
-        manager.beginTransaction()
-                .add(R.id.fl_one,boutique)
-                .commitAllowingStateLoss();
+        if(boutique == null){
+            boutique = new OneDataFragment();
+            boutique.setId("1");
+            // commitAllowingStateLoss still commits after the state has been saved, but the change
+            // can be lost if the fragment is restored.
+            manager.beginTransaction()
+                    .add(R.id.fl_one,boutique,"1")
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
@@ -136,7 +141,7 @@ public class OneFragment extends BaseFragment {
                     latest = new OneDataFragment();
                     // setId must come before add, because the child reads id in initView.
                     latest.setId("2");
-                    transaction.add(R.id.fl_one,latest)
+                    transaction.add(R.id.fl_one,latest,"2")
                             .commitAllowingStateLoss();
                 }
                 setSelect(1);

@@ -1,8 +1,11 @@
 package com.kx.calligraphy.ui.fragment;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.kx.calligraphy.R;
 import com.kx.calligraphy.dialog.LoginDialog;
 import com.kx.calligraphy.entity.*;
 import com.kx.calligraphy.ui.*;
+import com.kx.calligraphy.util.JsonUtil;
 import com.yc.basis.dialog.CommonDialog;
 import com.yc.basis.widget.ViewPagerFixed;
 
@@ -103,5 +107,25 @@ public class OneFragmentTest extends AppCase {
         var i = nextStarted();
         assertEquals(DetailsActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("快雪时晴帖", ((BookEntity) i.getSerializableExtra("BookEntity")).title);
+    }
+
+    @Test
+    public void recreatedScreensKeepOneListEach() {
+        var c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewPagerFixed) c.get().findViewById(R.id.vp_main)).setCurrentItem(1);
+        c.get().findViewById(R.id.tv_one_zx).performClick();
+        c.recreate();
+        FragmentManager fm = c.get().getSupportFragmentManager().getFragments().get(1).getChildFragmentManager();
+        assertEquals(2, fm.getFragments().size());
+        assertEquals("玄秘塔碑 九成宫醴泉铭 兰亭序 快雪时晴帖 多宝塔碑 胆巴碑", texts(list(fm.getFragments().get(0)), R.id.tv_one_item_title));
+        assertTrue(texts(list(fm.getFragments().get(1)), R.id.tv_one_item_title).startsWith("祭侄文稿 黄州寒食帖"));
+        c.get().findViewById(R.id.tv_one_zx).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fm.getFragments().size());
+
+        var p = Robolectric.buildActivity(PenmanActivity.class, new Intent().putExtra("PenmanEntity", JsonUtil.penmanEntities.get(3))).setup();
+        p.recreate();
+        assertEquals(1, p.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OneDataFragment).count());
+        assertEquals("兰亭序 快雪时晴帖 丧乱帖", texts(p.get().findViewById(R.id.rlv_refresh), R.id.tv_one_item_title));
     }
 }
