@@ -1,6 +1,9 @@
 package com.kx.calligraphy.util;
 
 import android.app.Activity;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -25,13 +28,17 @@ public class VideoPlayUtils {
      * @param videoImg 视频封面
      */
     public void setUp(String path, String videoImg) {
-        // The player is released only while it is playing before it takes the new URL.
-        if (player.isPlaying()) {
+        // A player that has left the idle state (playing, paused or finished) is released, so that
+        // start opens the new URL.
+        if (player.getCurrentPlayState() != VideoView.STATE_IDLE) {
             player.release();
         }
         player.setUrl(path);
-        // The cover image goes to the same controller that was created in init().
-        controller.addDefaultControlComponent(videoImg, false);
+        // The controller created in init() drops the components of an earlier setUp, takes a new
+        // set with no title, and shows the cover in its prepare view.
+        controller.removeAllControlComponent();
+        controller.addDefaultControlComponent("", false);
+        Glide.with(context).load(videoImg).into((ImageView) controller.findViewById(xyz.doikki.videocontroller.R.id.thumb));
 
         player.setVideoController(controller);
         // Starting is delayed by 500 ms on the view's handler. The post is tied to the view, so it
