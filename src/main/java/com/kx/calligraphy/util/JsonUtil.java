@@ -48,6 +48,7 @@ public class JsonUtil {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
             penmanEntities.clear();
             JSONArray jsonArray = new JSONArray(stringBuilder.toString());
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -74,6 +75,7 @@ public class JsonUtil {
             while ((line1 = bf1.readLine()) != null) {
                 stringBuilder1.append(line1);
             }
+            bf1.close();
 
             JSONObject jsonObject1 = new JSONObject(stringBuilder1.toString());
             JSONArray jsonArray1 = jsonObject1.getJSONArray("content");
@@ -111,6 +113,7 @@ public class JsonUtil {
             while ((line2 = bf2.readLine()) != null) {
                 stringBuilder2.append(line2);
             }
+            bf2.close();
             JSONObject jsonObject2 = new JSONObject(stringBuilder2.toString());
             JSONArray jsonArray2 = jsonObject2.getJSONArray("content");
             for (int i = 0; i < jsonArray2.length(); i++) {
@@ -146,6 +149,7 @@ public class JsonUtil {
             while ((line3 = bf3.readLine()) != null) {
                 stringBuilder3.append(line3);
             }
+            bf3.close();
             JSONObject jsonObject3 = new JSONObject(stringBuilder3.toString());
             JSONArray jsonArray3 = jsonObject3.getJSONArray("content");
             for (int i = 0; i < jsonArray3.length(); i++) {

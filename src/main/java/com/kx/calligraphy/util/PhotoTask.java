@@ -71,7 +71,8 @@ public class PhotoTask extends AsyncTask<String, Integer, ArrayList<String>> {
         //保存图片到本地
         for (int i = 0; i < bitmaps.size(); i++) {
             String filePath = File10Util.getFilePath("image", names.get(i));
-            // This check is repeated because a file may have appeared while the downloads ran.
+            // This check is repeated because a file may have appeared while the downloads ran, or
+            // an earlier entry of the batch saved it; such a file is added as it is.
             if (!new File(filePath).exists()) {
                 String s = File10Util.saveBitmap("image", names.get(i), bitmaps.get(i));
                 // An empty path from saveBitmap is left out of the result instead of ending the
@@ -79,6 +80,8 @@ public class PhotoTask extends AsyncTask<String, Integer, ArrayList<String>> {
                 if (!DataUtils.isEmpty(s)) {
                     list.add(s);
                 }
+            } else {
+                list.add(filePath);
             }
         }
 
