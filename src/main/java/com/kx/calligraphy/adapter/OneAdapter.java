@@ -24,12 +24,12 @@ public class OneAdapter extends CommonRecyclerAdapter<BookEntity> {
 
     @Override
     public void convert(RecyclerViewHolder holder, BookEntity entity, int position) {
-        ImageView iv_mEntry_icon = holder.getView(R.id.iv_one_item_icon);
-        TextView tv_mEntry_title = holder.getView(R.id.tv_one_item_title);
-        TextView tv_mEntry_name = holder.getView(R.id.tv_one_item_name);
-        tv_mEntry_title.setText(entity.title);
-        tv_mEntry_name.setText(entity.name);
-        GlideUtil.loadImage(entity.icon,iv_mEntry_icon);
+        ImageView iv_one_item_icon = holder.getView(R.id.iv_one_item_icon);
+        TextView tv_one_item_title = holder.getView(R.id.tv_one_item_title);
+        TextView tv_one_item_name = holder.getView(R.id.tv_one_item_name);
+        tv_one_item_title.setText(entity.title);
+        tv_one_item_name.setText(entity.name);
+        GlideUtil.loadImage(entity.icon,iv_one_item_icon);
         // The badge visibility is set on every bind because holders are recycled. A row would
         // otherwise keep the badge from an earlier item.
         ImageView vip_jb = holder.getView(R.id.vip_jb);

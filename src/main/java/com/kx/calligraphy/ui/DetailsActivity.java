@@ -87,7 +87,7 @@ public class DetailsActivity extends BasisBaseActivity {
                     }
 
                     @Override
-                    public void onRequestProgress(String url, long bytesRead, long contentLength, boolean done) {
+                    public void onRequestProgress(String tag, long bytesRead, long contentLength, boolean done) {
                         // Multiplying before dividing keeps integer precision. For example, 512 of
                         // 2048 bytes shows "25%".
                         number.setText(bytesRead * 100 / contentLength + "%");
