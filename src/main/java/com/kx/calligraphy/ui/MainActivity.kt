@@ -9,7 +9,7 @@ import com.kx.calligraphy.ui.fragment.OneFragment
 import com.kx.calligraphy.ui.fragment.TwoFragment
 import com.kx.calligraphy.util.BuildConfigUtils
 import com.yc.basis.ui.BasisMainVpActivity
-import com.kx.calligraphy.util.DrawableUtils as DrawableUtil
+import com.kx.calligraphy.util.DrawableUtils
 import com.yc.basis.widget.MediumTextView
 import com.yc.basis.widget.ViewPagerFixed
 
@@ -28,21 +28,21 @@ class MainActivity : BasisMainVpActivity() {
             mData.add(TwoFragment())
             mData.add(CollectFragment())
             mData.add(MeFragment())
-            textViews.add(findViewById<View>(R.id.tv_main_zd) as MediumTextView)
-            textViews.add(findViewById<View>(R.id.tv_main_two) as MediumTextView)
-            textViews.add(findViewById<View>(R.id.tv_main_collect) as MediumTextView)
-            textViews.add(findViewById<View>(R.id.tv_main_three) as MediumTextView)
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.zidian_s))
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.xuexi_s))
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.collect_s))
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.wode_s))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.zidian))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.xuexi))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.collect))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.wode))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_zd))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_two))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_collect))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_three))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.zidian_s))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.xuexi_s))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.collect_s))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.wode_s))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.zidian))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.xuexi))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.collect))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.wode))
             // tv_main_one stays in the layout but is never added to textViews, so hiding it keeps
             // the four tabs aligned with the four pages.
-            val view = findViewById<View>(R.id.tv_main_one) as MediumTextView
+            val view = findViewById<MediumTextView>(R.id.tv_main_one)
             view.visibility = View.GONE
         } else {
             // This branch builds five pages with the same parallel order. Adding or removing a
@@ -52,21 +52,21 @@ class MainActivity : BasisMainVpActivity() {
             mData.add(TwoFragment())
             mData.add(CollectFragment())
             mData.add(MeFragment())
-            textViews.add(findViewById<View>(R.id.tv_main_zd) as MediumTextView)
-            textViews.add(findViewById<View>(R.id.tv_main_one) as MediumTextView)
-            textViews.add(findViewById<View>(R.id.tv_main_two) as MediumTextView)
-            textViews.add(findViewById<View>(R.id.tv_main_collect) as MediumTextView)
-            textViews.add(findViewById<View>(R.id.tv_main_three) as MediumTextView)
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.zidian_s))
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.zitie_s))
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.xuexi_s))
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.collect_s))
-            drawablesY.add(DrawableUtil.getDrawable(R.drawable.wode_s))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.zidian))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.zitie))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.xuexi))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.collect))
-            drawablesN.add(DrawableUtil.getDrawable(R.drawable.wode))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_zd))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_one))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_two))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_collect))
+            textViews.add(findViewById<MediumTextView>(R.id.tv_main_three))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.zidian_s))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.zitie_s))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.xuexi_s))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.collect_s))
+            drawablesY.add(DrawableUtils.getDrawable(R.drawable.wode_s))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.zidian))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.zitie))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.xuexi))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.collect))
+            drawablesN.add(DrawableUtils.getDrawable(R.drawable.wode))
         }
         // These two colours are shared by every tab in both branches.
         colorY = this.resources.getColor(R.color.main_color)

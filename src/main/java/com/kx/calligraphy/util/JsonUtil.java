@@ -85,8 +85,7 @@ public class JsonUtil {
                 bookEntity.title = DataUtils.getString(jsonObject, "title");
                 bookEntity.content = DataUtils.getString(jsonObject, "intro");
                 bookEntity.icon = img + DataUtils.getString(jsonObject, "cover");
-                String name = DataUtils.getString(jsonObject.getJSONObject("writer"), "name");
-                bookEntity.name = name;
+                bookEntity.name = DataUtils.getString(jsonObject.getJSONObject("writer"), "name");
                 JSONArray jsonArray2 = jsonObject.getJSONArray("outlineItemList");
                 for (int j = 0; j < jsonArray2.length(); j++) {
                     JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
@@ -122,8 +121,7 @@ public class JsonUtil {
                 bookEntity.title = DataUtils.getString(jsonObject, "title");
                 bookEntity.content = DataUtils.getString(jsonObject, "intro");
                 bookEntity.icon = img + DataUtils.getString(jsonObject, "cover");
-                String name = DataUtils.getString(jsonObject.getJSONObject("writer"), "name");
-                bookEntity.name = name;
+                bookEntity.name = DataUtils.getString(jsonObject.getJSONObject("writer"), "name");
                 JSONArray jsonArray3 = jsonObject.getJSONArray("outlineItemList");
                 for (int j = 0; j < jsonArray3.length(); j++) {
                     JSONObject jsonObject2_1 = jsonArray3.getJSONObject(j);
@@ -154,17 +152,17 @@ public class JsonUtil {
             JSONArray jsonArray3 = jsonObject3.getJSONArray("content");
             for (int i = 0; i < jsonArray3.length(); i++) {
                 JSONObject jsonObject = jsonArray3.getJSONObject(i);
-                PlayEntity bookEntity = new PlayEntity();
-                bookEntity.name = DataUtils.getString(jsonObject, "title");
-                bookEntity.icon = img + DataUtils.getString(jsonObject, "cover");
+                PlayEntity playEntity = new PlayEntity();
+                playEntity.name = DataUtils.getString(jsonObject, "title");
+                playEntity.icon = img + DataUtils.getString(jsonObject, "cover");
                 JSONArray jsonArray2_1 = jsonObject.getJSONArray("outlineItemList");
                 for (int j = 0; j < jsonArray2_1.length(); j++) {
                     JSONObject jsonObject2_1 = jsonArray2_1.getJSONObject(j);
                     String content = DataUtils.getString(jsonObject2_1, "content");
-                    bookEntity.list.add(img + content);
+                    playEntity.list.add(img + content);
                 }
 
-                playEntities.add(bookEntity);
+                playEntities.add(playEntity);
             }
 
             Collections.sort(playEntities, (o1, o2) -> Collator.getInstance(Locale.CHINA).compare(o1.name, o2.name));

@@ -133,7 +133,6 @@ public class HttpData {
                     user.name = DataUtils.getString(client, "username");
                     user.photo = DataUtils.getString(client, "avatar");
                     user.id = DataUtils.getString(client, "id");
-                    user.id = DataUtils.getString(client, "id");
                     // Only an is_vip value of exactly 1 counts as VIP.
                     user.isVip = DataUtils.getInt(client, "is_vip") == 1;
                     if (user.isVip) {
